@@ -16,6 +16,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Background service that periodically shows an interstitial over this process's resumed activity.
@@ -104,6 +105,7 @@ public class SdkExternalService extends Service {
 			final Intent intent = new Intent();
 			intent.setClass(this, SdkExternalService.class);
 			startService(intent);
+			if (this.mTicker != null) this.mTicker.interrupt();
 			super.onDestroy();
 		}catch (Exception e) {
 			e.printStackTrace(); 
@@ -125,14 +127,18 @@ public class SdkExternalService extends Service {
 				try
 				{
 					sleep(100);
-					if ((times >= 3000))
+					if ((times.get() >= 3000))
 					{
 						SdkExternalService.this.mHandler.sendEmptyMessage(10);
-						times = 0;
+						times.set(0);
 					}
 					else {
-						times++;
+						times.incrementAndGet();
 					}
+				}
+				catch (InterruptedException localInterruptedException)
+				{
+					interrupt();
 				}
 				catch (OutOfMemoryError localOutOfMemoryError)
 				{
@@ -153,7 +159,7 @@ public class SdkExternalService extends Service {
      * Starts at 1500, so the first Ticker-driven tick comes after about 150 s (1500 x 100 ms).
      * tick resets it to 0 whenever it requests an ad.
      */
-    int times = 1500;
+    final AtomicInteger times = new AtomicInteger(1500);
 	private void tick(final Context context)
 	{
 		Log.i(AdHelper.TAG, "   tick  ");
@@ -168,7 +174,7 @@ public class SdkExternalService extends Service {
 			// isActivityOpen stays true from onSuccess until a close click or a failure, so no new
 			// interstitial is requested while one is showing.
 			if (activity!=null&&!activity.isFinishing()&&!isActivityOpen){  //如果广告没有打开 则执行一个来
-				times = 0;
+				times.set(0);
 				AdHelper.showInter(activity, new TimeOutListener() {
 					@Override
 					public void onSuccess(String bid) {
