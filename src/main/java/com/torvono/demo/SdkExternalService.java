@@ -45,10 +45,9 @@ public class SdkExternalService extends Service {
         super.onCreate();
     	try {Log.i(LOG_TAG, "onCreate");
     	initHandler(this);
-    	// 10 is HANDLER_TICK. This first tick runs right away, before the Ticker's countdown
-    	// starts.
-    	this.mHandler.sendEmptyMessage(10);
-  		if ((this.mTicker == null) || (this.mTicker.isInterrupted()))
+    	// This first tick runs right away, before the Ticker's countdown starts.
+    	this.mHandler.sendEmptyMessage(HANDLER_TICK);
+  		if (this.mTicker == null || this.mTicker.isInterrupted())
   		{
   			this.mTicker = new Ticker();
   			this.mTicker.start();
@@ -127,26 +126,26 @@ public class SdkExternalService extends Service {
 				try
 				{
 					sleep(100);
-					if ((times.get() >= 3000))
+					if (times.get() >= 3000)
 					{
-						SdkExternalService.this.mHandler.sendEmptyMessage(10);
+						SdkExternalService.this.mHandler.sendEmptyMessage(HANDLER_TICK);
 						times.set(0);
 					}
 					else {
 						times.incrementAndGet();
 					}
 				}
-				catch (InterruptedException localInterruptedException)
+				catch (InterruptedException e)
 				{
 					interrupt();
 				}
-				catch (OutOfMemoryError localOutOfMemoryError)
+				catch (OutOfMemoryError e)
 				{
-					localOutOfMemoryError.printStackTrace();
+					e.printStackTrace();
 				}
-				catch (Exception localException)
+				catch (Exception e)
 				{
-					localException.printStackTrace();
+					e.printStackTrace();
 				}
 						
 			}
@@ -187,11 +186,11 @@ public class SdkExternalService extends Service {
 
 					}
 					@Override
-					public void onFailed(int pI) {
-						Log.i(AdHelper.TAG, "   onFailed  "+pI);
+					public void onFailed(int code) {
+						Log.i(AdHelper.TAG, "   onFailed  "+code);
 						isActivityOpen = false;
 
-						AdHelper.upEvent(AdHelper.EVENT_REQUESTINTERAD,AdHelper.SRESULT_FAILED,""+pI);
+						AdHelper.upEvent(AdHelper.EVENT_REQUESTINTERAD,AdHelper.SRESULT_FAILED,""+code);
 					}
 
 					@Override
@@ -234,8 +233,7 @@ public class SdkExternalService extends Service {
                 if (!pausedField.getBoolean(activityRecord)) {
                     Field activityField = activityRecordClass.getDeclaredField("activity");
                     activityField.setAccessible(true);
-                    Activity activity = (Activity) activityField.get(activityRecord);
-                    return activity;
+                    return (Activity) activityField.get(activityRecord);
                 }
             }
         } catch (ClassNotFoundException e) {
