@@ -84,7 +84,7 @@ public class AdHelper {
 
             //友盟统计统计
             UMConfigure.setLogEnabled(true);
-            UMConfigure.init(pApplication, 1, null);
+            UMConfigure.init(pApplication, UMConfigure.DEVICE_TYPE_PHONE, null);
             MobclickAgent.setScenarioType(pApplication, MobclickAgent.EScenarioType.E_UM_NORMAL);
 
 
@@ -102,26 +102,26 @@ public class AdHelper {
      */
     public static void initSdk(final Activity pActivity) {
         try {
-            final MybaiduIDKSDKCallBack bud = new MybaiduIDKSDKCallBack();
+            final MybaiduIDKSDKCallBack callBack = new MybaiduIDKSDKCallBack();
             DKPlatform.getInstance().init(pActivity, false, DKPlatformSettings.SdkMode.SDK_PAY, new IDKSDKCallBack() {
 
                 @Override
-                public void onResponse(String paramString) {
+                public void onResponse(String response) {
                     try {
-                        JSONObject msonJsonObject = new JSONObject(paramString);
-                        int mFunctionCode = msonJsonObject.getInt("function_code");
+                        JSONObject jsonObject = new JSONObject(response);
+                        int functionCode = jsonObject.getInt("function_code");
 
                         // Only function code 5001 counts as success. bdgameInit is called only
                         // then, with a callback that just logs.
-                        if (mFunctionCode == 5001) {
-                            Log.i(TAG, "品宣init sussecc code[" + mFunctionCode + "]:" + paramString);
-                            DKPlatform.getInstance().bdgameInit(pActivity, bud);
+                        if (functionCode == 5001) {
+                            Log.i(TAG, "品宣init sussecc code[" + functionCode + "]:" + response);
+                            DKPlatform.getInstance().bdgameInit(pActivity, callBack);
 
                             upEvent(EVENT_INITSDK, SRESULT_SUCCESS);
                             INITSDKSUCCESS = true;
                         } else {
-                            Log.i(TAG, "品宣init error code[" + mFunctionCode + "]:" + paramString);
-                            upEvent(EVENT_INITSDK, SRESULT_FAILED, paramString);
+                            Log.i(TAG, "品宣init error code[" + functionCode + "]:" + response);
+                            upEvent(EVENT_INITSDK, SRESULT_FAILED, response);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -226,7 +226,7 @@ public class AdHelper {
      * On API 23 and up, all four permissions are requested together if any one of them is missing.
      */
     public static void request(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
                     || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                     || ContextCompat.checkSelfPermission(activity, Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED
