@@ -14,8 +14,8 @@ public class MybaiduIDKSDKCallBack implements IDKSDKCallBack {
 	}
 
 	@Override
-	public void onResponse(String pS) {
-		Log.d("GameMainActivity", "onResponse -->" + pS);
+	public void onResponse(String response) {
+		Log.d("GameMainActivity", "onResponse -->" + response);
 
 
 	}

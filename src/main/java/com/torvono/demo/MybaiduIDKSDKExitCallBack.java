@@ -10,8 +10,8 @@ public class MybaiduIDKSDKExitCallBack implements IDKSDKCallBack {
 	}
 
 	@Override
-	public void onResponse(String pS) {
-		Log.d("GameMainActivity", "onResponse-->" + pS);
+	public void onResponse(String response) {
+		Log.d("GameMainActivity", "onResponse-->" + response);
 		// Any response, whatever its content, ends the whole process.
 		System.exit(0);
 	}

@@ -3,5 +3,5 @@ package com.duoku.platform.single.callback;
 
 /** Receives the platform's answers as JSON text. */
 public interface IDKSDKCallBack {
-    void onResponse(String paramString);
+    void onResponse(String response);
 }
