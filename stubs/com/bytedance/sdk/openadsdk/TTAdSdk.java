@@ -4,12 +4,10 @@ package com.bytedance.sdk.openadsdk;
 import android.content.Context;
 
 public class TTAdSdk {
-    private static String appId;
     private static final TTAdManager MANAGER = new TTAdManager();
 
-    /** Keeps the app id that the ad requests go out under. */
+    /** This stand-in sends no requests, so it has nothing to set up. */
     public static void init(Context context, String appId) {
-        TTAdSdk.appId = appId;
     }
 
     public static TTAdManager getAdManager() {
